@@ -1,0 +1,61 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import app.quake.util.ApiConfig
+import com.prireria.app.wwquakes.api.UsgsQuakeService
+import dagger.Module
+import dagger.Provides
+import h.b.b.b.a.k_2
+import h.d.e.a.a.p_2
+import h.d.e.a.a.s
+import h.d.e.a.a.v
+import javax.inject.Singleton
+
+@Module
+internal class AppModule(app: Application) {
+
+    /**
+     * Only the application context is kept, so singletons never hold on to an Activity.
+     */
+    private val context: Context = app.applicationContext
+
+    /**
+     * Runs when the module is built inside AppGraph.init, before any provider method is called.
+     */
+    init {
+        val config = s(ApiConfig.baseUrl(), ApiConfig.apiKey())
+
+        val legacyOptions = v.b(context)
+                .c(config)
+                .b(false)
+                .a()
+
+        p_2.i(legacyOptions)
+
+        k_2.a(context)
+    }
+
+    @Singleton
+    @Provides
+    internal fun getQuakeService(context: Context): UsgsQuakeService {
+        return UsgsQuakeService.create(context)
+    }
+
+    @Provides
+    internal fun getContext(): Context {
+        return context
+    }
+
+    /**
+     * Singleton, so every injection shares one preferences instance.
+     */
+    @Singleton
+    @Provides
+    internal fun getPreferences(context: Context): SharedPreferences {
+        // Renaming this file starts from empty preferences, including the saved list type.
+        return context.getSharedPreferences("com.example.wwwquakes", Context.MODE_PRIVATE)
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.prireria.app.wwquakes.detail
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.annotation.ColorInt
+import androidx.viewpager2.widget.ViewPager2
+import app.net.Resource
+import app.base.quake.main.common.AdLoader
+import app.base.quake.main.common.QuakeColors
+import app.quake.ui.PageInfo
+import app.quake.ui.PagerAdapter
+import app.quake.ui.QuakeDetailFragment
+import app.quake.ui.QuakeInfoFragment
+import app.quake.ui.QuakeMapFragment
+import app.quake.ui.QuakeViewModel
+import app.quake.model.Quake
+import com.prireria.app.wwquakes.R
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.analytics.FirebaseAnalytics
+import g.b.k.c
+import g.o.r
+import g.o.z
+
+class DetailActivity : c() {
+    private lateinit var viewModel: QuakeViewModel
+    private lateinit var tabs: TabLayout
+    private lateinit var pager: ViewPager2
+    private lateinit var infos: Array<PageInfo>
+
+    private fun tintWithColor(@ColorInt color: Int) {
+        // Half-transparent color composited onto black for the tab indicator
+        val textColor = g.i.g.a.b(g.i.g.a.d(color, 128), Color.BLACK)
+        w()?.q(ColorDrawable(color))
+        // statusBarColor exists only from API 21, so older devices keep their default status bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.statusBarColor = color
+        }
+        tabs.setBackgroundColor(color)
+        tabs.setSelectedTabIndicatorColor(textColor)
+    }
+
+    private fun observeQuake(quakeId: String) {
+        // Resources without data, such as one still loading or failed, leave the title and colours
+        // unchanged.
+        viewModel.observeQuake(quakeId).f(this, r<Resource<Quake>> {
+            val quake = it.data
+            if (quake != null) {
+                w()?.u(quake.place)
+                tintWithColor(QuakeColors.quakeColor(quake, this))
+            }
+        })
+    }
+
+    private val pageChangeListener = object : ViewPager2.i_2() {
+        // Logs every page switch with the page title and its position in infos.
+        override fun c(position: Int) {
+            super.c(position)
+            val params = Bundle()
+            params.putString("page", infos[position].title)
+            params.putInt("index", position)
+            FirebaseAnalytics.getInstance(this@DetailActivity)
+                .a("details_page_changed", params)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_quake_detail)
+        D(findViewById(R.id.toolbar))
+        w()?.s(true)
+        tabs = findViewById(R.id.tabs)
+
+        // Without a quake id the rest of the setup is skipped.
+        val quakeId = intent.extras?.getString(EXTRA_QUAKE_ID) ?: return
+        // Bundle.getFloat returns 0 for a missing key, so a missing magnitude still tints with the
+        // colour for 0. This tint lasts only until the quake loads and observeQuake recolours with
+        // quakeColor.
+        val magnitude = intent.extras?.getFloat(EXTRA_QUAKE_MAGNITUDE)
+        magnitude?.let {
+            tintWithColor(QuakeColors.magnitudeColor(this, it))
+        }
+
+        viewModel = z(this).a(QuakeViewModel::class.java)
+        viewModel.loadIfAbsent(quakeId)
+
+        val infoFragment = QuakeInfoFragment()
+        infoFragment.k1(intent.extras)
+
+        val mapFragment = QuakeMapFragment()
+        mapFragment.k1(intent.extras)
+
+        val feedFragment = QuakeDetailFragment()
+        feedFragment.k1(intent.extras)
+
+        // The order here sets the page order. Tab titles and the analytics index and title are
+        // taken from this array by the same position.
+        infos = arrayOf(
+            PageInfo(getString(R.string.quake_info), infoFragment),
+            PageInfo(getString(R.string.related_tweets), feedFragment),
+            PageInfo(getString(R.string.map), mapFragment)
+        )
+
+        val fbAnalytics = FirebaseAnalytics.getInstance(this)
+
+        pager = findViewById(R.id.pager)
+        pager.setAdapter(PagerAdapter(this, infos))
+
+        h.b.b.c.l0.b(tabs, pager, h.b.b.c.l0.b.b_2 { tab, position ->
+            tab.q(infos[position].title)
+        }).a()
+
+        observeQuake(quakeId)
+
+        AdLoader.load(findViewById(R.id.advert))
+        // This is logged once per onCreate, so it fires again each time the activity is recreated,
+        // for example on rotation.
+        fbAnalytics.a("details_impression", null)
+    }
+
+    override fun onPause() {
+        pager.n(pageChangeListener)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pager.g(pageChangeListener)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                // This is called when the Home (Up) button is pressed
+                // in the Action Bar.
+                onBackPressed()
+                true
+            }
+            else -> {
+                // Otherwise, do nothing and use the core event handling
+                // from the superclass.
+                super.onOptionsItemSelected(item)
+            }
+        }
+    }
+
+    companion object {
+        const val EXTRA_QUAKE_ID = "quake_id"
+        const val EXTRA_QUAKE_MAGNITUDE = "quake_magnitude"
+    }
+}
