@@ -7,10 +7,10 @@ import app.quake.util.ApiConfig
 import com.prireria.app.wwquakes.api.UsgsQuakeService
 import dagger.Module
 import dagger.Provides
-import h.b.b.b.a.k_2
-import h.d.e.a.a.p_2
-import h.d.e.a.a.s
-import h.d.e.a.a.v
+import com.google.android.gms.ads.MobileAds
+import com.twitter.sdk.android.core.Twitter
+import com.twitter.sdk.android.core.TwitterAuthConfig
+import com.twitter.sdk.android.core.TwitterConfig
 import javax.inject.Singleton
 
 @Module
@@ -25,22 +25,22 @@ internal class AppModule(app: Application) {
      * Runs when the module is built inside AppGraph.init, before any provider method is called.
      */
     init {
-        val config = s(ApiConfig.baseUrl(), ApiConfig.apiKey())
+        val config = TwitterAuthConfig(ApiConfig.baseUrl(), ApiConfig.apiKey())
 
-        val legacyOptions = v.b(context)
-                .c(config)
-                .b(false)
-                .a()
+        val legacyOptions = TwitterConfig.Builder(context)
+                .twitterAuthConfig(config)
+                .debug(false)
+                .build()
 
-        p_2.i(legacyOptions)
+        Twitter.initialize(legacyOptions)
 
-        k_2.a(context)
+        MobileAds.initialize(context)
     }
 
     @Singleton
     @Provides
     internal fun getQuakeService(context: Context): UsgsQuakeService {
-        return UsgsQuakeService.create(context)
+        return UsgsQuakeService.createService(context)
     }
 
     @Provides

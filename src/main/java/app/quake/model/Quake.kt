@@ -32,7 +32,7 @@ data class Quake(
   /**
    * Empty companion object lets extension functions be declared on Quake.Companion.
    */
-  companion object
+  companion object;
 
   /**
    * Overridden because an array prints as a type and hash. contentToString lists each City

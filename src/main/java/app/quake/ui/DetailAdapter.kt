@@ -10,6 +10,7 @@ import com.prireria.app.wwquakes.R
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlin.math.abs
 
 /**
  * Shows one quake as a fixed list: text and header rows at positions 0 to 5, then one row per
@@ -123,7 +124,7 @@ internal class DetailAdapter(private val context: Context, private val quake: Qu
                     latitude = position.latitude.toDouble()
                     latSuffix = context.getString(R.string.n)
                 } else {
-                    latitude = -position.latitude.toDouble()
+                    latitude = abs(position.latitude.toDouble())
                     latSuffix = context.getString(R.string.s)
                 }
 
@@ -133,7 +134,7 @@ internal class DetailAdapter(private val context: Context, private val quake: Qu
                     longitude = position.longitude.toDouble()
                     lonSuffix = context.getString(R.string.e)
                 } else {
-                    longitude = -position.longitude.toDouble()
+                    longitude = abs(position.longitude.toDouble())
                     lonSuffix = context.getString(R.string.w)
                 }
 

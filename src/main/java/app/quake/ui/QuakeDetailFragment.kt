@@ -9,22 +9,22 @@ import androidx.lifecycle.ViewModelProvider
 import app.net.Resource
 import app.quake.model.Quake
 import com.prireria.app.wwquakes.R
-import h.d.e.a.c.d1
-import h.d.e.a.c.o0
+import com.twitter.sdk.android.tweetui.SearchTimeline
+import com.twitter.sdk.android.tweetui.TweetTimelineListAdapter
 import java.util.Calendar
 import java.util.Locale
 
 class QuakeDetailFragment : ListFragment() {
 
-    private lateinit var viewModel: DetailViewModel
+    private lateinit var viewModel: QuakeViewModel
     private lateinit var quakeId: String
 
-    private var tweetSearch: d1? = null
+    private var tweetSearch: TweetTimelineListAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProvider(this).get(DetailViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(QuakeViewModel::class.java)
 
         // quakeId is only set here. Without arguments, onViewCreated fails reading the
         // uninitialised property. A missing key gives an empty id.
@@ -67,15 +67,15 @@ class QuakeDetailFragment : ListFragment() {
         tomorrowCal.timeInMillis = quake.time!!.time
         tomorrowCal.add(Calendar.DATE, 1)
 
-        val query = o0.a()
-                .c("earthquake AND " + quake.cities!![0].cityName)
-                .d(tomorrowCal.time)
-                .b(Locale.getDefault().language)
-                .a()
+        val query = SearchTimeline.Builder()
+                .query("earthquake AND " + quake.cities!![0].getCityName())
+                .untilDate(tomorrowCal.time)
+                .languageCode(Locale.getDefault().language)
+                .build()
 
-        tweetSearch = d1.a(activity)
-                .b(query)
-                .a()
+        tweetSearch = TweetTimelineListAdapter.Builder(activity)
+                .setTimeline(query)
+                .build()
         listAdapter = tweetSearch
     }
 

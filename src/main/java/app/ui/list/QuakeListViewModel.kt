@@ -51,7 +51,7 @@ class QuakeListViewModel : ViewModel() {
         return quakesByType[listType]!!
     }
 
-    private fun ensureLoaded() {
+    fun ensureLoaded() {
         if (!quakesByType.containsKey(listType)) {
             loadQuakes(listType)
         }

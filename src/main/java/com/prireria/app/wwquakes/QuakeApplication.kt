@@ -2,9 +2,10 @@ package com.prireria.app.wwquakes
 
 import android.content.Context
 import app.di.AppGraph
-import g.r.b
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDexApplication
 
-class QuakeApplication: b(){
+class QuakeApplication: MultiDexApplication(){
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -12,8 +13,8 @@ class QuakeApplication: b(){
 
     override fun onCreate() {
         super.onCreate()
-        g.b.k.e.z(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // The dependency graph is set up after the base onCreate, once per process.
-        AppGraph.initialize(this)
+        AppGraph.init(this)
     }
 }

@@ -6,11 +6,12 @@ import com.prireria.app.wwquakes.json.FeedCollection
 import com.prireria.app.wwquakes.json.FeedFeature
 import com.prireria.app.wwquakes.json.GeoServe
 import com.prireria.app.wwquakes.json.NearbyCity
+import app.quake.util.ApiConfig
 import java.io.File
-import o.a0
-import o.d0
-import o.h_2
-import o.i0
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -41,36 +42,36 @@ interface UsgsQuakeService {
     companion object ServiceFactory {
         fun createService(context: Context): UsgsQuakeService {
             // Kept under cacheDir/responses; the size argument is 1024 * 1024 = 1,048,576.
-            val cache = h_2(File(context.cacheDir, "responses"), 1024 * 1024.toLong())
-            val interceptor: a0 = object : a0 {
-                override fun a(chain: a0.a): i0 {
+            val cache = Cache(File(context.cacheDir, "responses"), 1024 * 1024.toLong())
+            val interceptor: Interceptor = object : Interceptor {
+                override fun intercept(chain: Interceptor.Chain): Response {
                     // Online, responses may be reused for 60 seconds. Offline, only cached copies
                     // are used, and they are accepted up to 86400 seconds (one day) stale.
                     val cacheHeaderValue = if (isNetworkAvailable(context)) "public, max-age=60" else "public, only-if-cached, max-stale=86400"
                     val original = chain.request()
-                    val modified = original.h()
-                        .a()
-                    val response: i0 = chain.d(modified)
-                    return response.m()
-                        .q("Pragma")
-                        .q("Cache-Control")
-                        .i("Cache-Control", cacheHeaderValue)
-                        .c()
+                    val modified = original.newBuilder()
+                        .build()
+                    val response: Response = chain.proceed(modified)
+                    return response.newBuilder()
+                        .removeHeader("Pragma")
+                        .removeHeader("Cache-Control")
+                        .header("Cache-Control", cacheHeaderValue)
+                        .build()
                 }
             }
 
-            val okHttpClient = d0.b()
-                .e(cache)
-                .b(interceptor)
-                .a(interceptor)
-                .d()
+            val okHttpClient = OkHttpClient.Builder()
+                .cache(cache)
+                .addNetworkInterceptor(interceptor)
+                .addInterceptor(interceptor)
+                .build()
 
             // The base URL is the host only, and every endpoint path starts with "/", so paths
             // resolve from the root.
             val retrofit = Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(MoshiConverterFactory.create())
-                .baseUrl("https://earthquake.usgs.gov")
+                .baseUrl(ApiConfig.baseUrl())
                 .client(okHttpClient)
                 .build()
             return retrofit.create(UsgsQuakeService::class.java)

@@ -6,10 +6,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.annotation.ColorInt
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.net.Resource
 import app.base.quake.main.common.AdLoader
-import app.base.quake.main.common.QuakeColors
 import app.quake.ui.PageInfo
 import app.quake.ui.PagerAdapter
 import app.quake.ui.QuakeDetailFragment
@@ -17,14 +20,13 @@ import app.quake.ui.QuakeInfoFragment
 import app.quake.ui.QuakeMapFragment
 import app.quake.ui.QuakeViewModel
 import app.quake.model.Quake
+import app.quake.util.QuakeColors
 import com.prireria.app.wwquakes.R
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import g.b.k.c
-import g.o.r
-import g.o.z
 
-class DetailActivity : c() {
+class DetailActivity : AppCompatActivity() {
     private lateinit var viewModel: QuakeViewModel
     private lateinit var tabs: TabLayout
     private lateinit var pager: ViewPager2
@@ -32,8 +34,8 @@ class DetailActivity : c() {
 
     private fun tintWithColor(@ColorInt color: Int) {
         // Half-transparent color composited onto black for the tab indicator
-        val textColor = g.i.g.a.b(g.i.g.a.d(color, 128), Color.BLACK)
-        w()?.q(ColorDrawable(color))
+        val textColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 128), Color.BLACK)
+        supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
         // statusBarColor exists only from API 21, so older devices keep their default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = color
@@ -45,32 +47,32 @@ class DetailActivity : c() {
     private fun observeQuake(quakeId: String) {
         // Resources without data, such as one still loading or failed, leave the title and colours
         // unchanged.
-        viewModel.observeQuake(quakeId).f(this, r<Resource<Quake>> {
+        viewModel.observeQuake(quakeId).observe(this, Observer<Resource<Quake>> {
             val quake = it.data
             if (quake != null) {
-                w()?.u(quake.place)
-                tintWithColor(QuakeColors.quakeColor(quake, this))
+                supportActionBar?.title = quake.place
+                tintWithColor(QuakeColors.colorFor(quake, this))
             }
         })
     }
 
-    private val pageChangeListener = object : ViewPager2.i_2() {
+    private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         // Logs every page switch with the page title and its position in infos.
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             val params = Bundle()
             params.putString("page", infos[position].title)
             params.putInt("index", position)
             FirebaseAnalytics.getInstance(this@DetailActivity)
-                .a("details_page_changed", params)
+                .logEvent("details_page_changed", params)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_quake_detail)
-        D(findViewById(R.id.toolbar))
-        w()?.s(true)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         tabs = findViewById(R.id.tabs)
 
         // Without a quake id the rest of the setup is skipped.
@@ -83,17 +85,17 @@ class DetailActivity : c() {
             tintWithColor(QuakeColors.magnitudeColor(this, it))
         }
 
-        viewModel = z(this).a(QuakeViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(QuakeViewModel::class.java)
         viewModel.loadIfAbsent(quakeId)
 
         val infoFragment = QuakeInfoFragment()
-        infoFragment.k1(intent.extras)
+        infoFragment.arguments = intent.extras
 
         val mapFragment = QuakeMapFragment()
-        mapFragment.k1(intent.extras)
+        mapFragment.arguments = intent.extras
 
         val feedFragment = QuakeDetailFragment()
-        feedFragment.k1(intent.extras)
+        feedFragment.arguments = intent.extras
 
         // The order here sets the page order. Tab titles and the analytics index and title are
         // taken from this array by the same position.
@@ -108,26 +110,26 @@ class DetailActivity : c() {
         pager = findViewById(R.id.pager)
         pager.setAdapter(PagerAdapter(this, infos))
 
-        h.b.b.c.l0.b(tabs, pager, h.b.b.c.l0.b.b_2 { tab, position ->
-            tab.q(infos[position].title)
-        }).a()
+        TabLayoutMediator(tabs, pager) { tab, position ->
+            tab.text = infos[position].title
+        }.attach()
 
         observeQuake(quakeId)
 
         AdLoader.load(findViewById(R.id.advert))
         // This is logged once per onCreate, so it fires again each time the activity is recreated,
         // for example on rotation.
-        fbAnalytics.a("details_impression", null)
+        fbAnalytics.logEvent("details_impression", null)
     }
 
     override fun onPause() {
-        pager.n(pageChangeListener)
+        pager.unregisterOnPageChangeCallback(pageChangeListener)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        pager.g(pageChangeListener)
+        pager.registerOnPageChangeCallback(pageChangeListener)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -5,6 +5,10 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.net.Resource
 import app.base.quake.main.common.AdLoader
@@ -13,12 +17,8 @@ import app.ui.list.QuakeListViewModel
 import app.quake.model.Quake
 import com.prireria.app.wwquakes.R
 import com.google.firebase.analytics.FirebaseAnalytics
-import g.b.k.b
-import g.b.k.c
-import g.o.r
-import g.o.z
 
-class FeedActivity : c() {
+class FeedActivity : AppCompatActivity() {
     private lateinit var viewModel: QuakeListViewModel
 
     private lateinit var listView: RecyclerView
@@ -54,7 +54,7 @@ class FeedActivity : c() {
 
         // Clearing the adapter removes the rows of the previous list type while the new one loads.
         this.listView.adapter = null
-        viewModel.quakes.f(this, r<Resource<Array<Quake>>> { result ->
+        viewModel.getQuakes().observe(this, Observer<Resource<Array<Quake>>> { result ->
             when (result.status) {
                 Resource.Status.LOADING -> {
                     showProgress()
@@ -78,12 +78,12 @@ class FeedActivity : c() {
         progressView = this.findViewById(R.id.progress)
         emptyView = this.findViewById(R.id.empty_list)
 
-        viewModel = z(this).a(QuakeListViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(QuakeListViewModel::class.java)
         // Loading starts here. Results are observed only from onResume through loadFeed.
         viewModel.ensureLoaded()
 
         AdLoader.load(findViewById(R.id.advert))
-        FirebaseAnalytics.getInstance(this).a("feed_impression", null)
+        FirebaseAnalytics.getInstance(this).logEvent("feed_impression", null)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -94,23 +94,23 @@ class FeedActivity : c() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.filter -> {
-                val builder = b.a(this)
+                val builder = AlertDialog.Builder(this)
                 val analytics = FirebaseAnalytics.getInstance(this)
 
-                builder.i(R.string.pick_quake_list)
+                builder.setTitle(R.string.pick_quake_list)
                 // which, the position of the picked entry in R.array.quake_list, is passed on as
                 // the list type and logged as the index.
-                builder.f(R.array.quake_list) { _, which ->
-                    viewModel.setListType(which)
+                builder.setItems(R.array.quake_list) { _, which ->
+                    viewModel.listType = which
                     loadFeed()
 
                     val params = Bundle()
                     params.putInt("index", which)
-                    analytics.a("feed_filter_selected", params)
+                    analytics.logEvent("feed_filter_selected", params)
                 }
-                builder.k()
+                builder.show()
 
-                analytics.a("feed_filter_selection_impression", null)
+                analytics.logEvent("feed_filter_selection_impression", null)
                 return true
             }
             else -> {

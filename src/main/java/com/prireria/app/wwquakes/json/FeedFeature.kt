@@ -1,7 +1,7 @@
 package com.prireria.app.wwquakes.json
 
 import androidx.annotation.Keep
-import app.quake.model.LatLng2
+import app.quake.model.LatLng
 import app.quake.model.Quake
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -28,14 +28,14 @@ data class FeedFeature(
     fun toQuake(): Quake {
         return Quake(
             id = properties!!.net + properties.code,
-            where = properties.place ?: "-",
+            place = properties.place ?: "-",
             magnitude = properties.mag,
             depth = geometry!!.coordinates[2],
-            quaketime = Date(properties.time),
-            hasTsunami = properties.tsunami != 0,
-            location = LatLng2(latitude = geometry.coordinates[1], longitude = geometry.coordinates[0]),
-            shaking = properties.products?.geoServe?.get(0)?.toInfoKey(),
-            epicentre = properties.products?.nearbyCities?.get(0)?.toInfoKey()
+            time = Date(properties.time),
+            tsunami = properties.tsunami != 0,
+            position = LatLng(latitude = geometry.coordinates[1], longitude = geometry.coordinates[0]),
+            geoServeKey = properties.products?.geoServe?.get(0)?.toInfoKey(),
+            nearbyCitiesKey = properties.products?.nearbyCities?.get(0)?.toInfoKey()
 
         )
     }

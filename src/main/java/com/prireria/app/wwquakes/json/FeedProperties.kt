@@ -1,8 +1,8 @@
 package com.prireria.app.wwquakes.json
 
 import androidx.annotation.Keep
-import h.c.a.Json
-import h.c.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON model from the feed properties object.

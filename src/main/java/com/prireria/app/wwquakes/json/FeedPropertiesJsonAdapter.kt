@@ -1,10 +1,10 @@
 package com.prireria.app.wwquakes.json
 
-import h.c.a.JsonAdapter
-import h.c.a.JsonReader
-import h.c.a.JsonWriter
-import h.c.a.Moshi
-import h.c.a.v.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

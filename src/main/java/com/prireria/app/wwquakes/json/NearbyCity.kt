@@ -2,7 +2,7 @@ package com.prireria.app.wwquakes.json
 
 import androidx.annotation.Keep
 import app.quake.model.City
-import app.quake.model.LatLng2
+import app.quake.model.LatLng
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -33,7 +33,7 @@ data class NearbyCity(
             distance = distance,
             direction = direction ?: "",
             population = population,
-            latLng = LatLng2(latitude, longitude),
+            position = LatLng(latitude, longitude),
         )
     }
 }

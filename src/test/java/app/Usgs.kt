@@ -1,0 +1,54 @@
+package app
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import usgs.UsgsServer
+import java.io.File
+
+/**
+ * The USGS replacement over its sample data (or -Dusgs.data), started once per test JVM before the
+ * first graph reads the service's base URL.
+ */
+val usgs: UsgsServer by lazy {
+    UsgsServer(File(System.getProperty("usgs.data", UsgsServer.SAMPLE_DATA)))
+        .also { System.setProperty("usgs.baseUrl", it.baseUrl) }
+}
+
+/**
+ * Runs the main looper until the condition holds, for at most ten seconds.
+ */
+fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/**
+ * Starts the launcher activity of the manifest, as a person does.
+ */
+fun launch(): Activity {
+    usgs
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/**
+ * The texts a view group shows, depth first.
+ */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
