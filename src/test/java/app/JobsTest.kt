@@ -2,8 +2,8 @@ package app
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -93,7 +94,7 @@ class JobsTest {
             listOf("7.2", "80 km SW of Valparaiso, Chile", "2025-12-10 21:36"),
             listOf("6.4", "35 km E of Hualien City, Taiwan", "2025-12-06 05:15")), rows(activity))
         val magnitude = activity.findViewById<RecyclerView>(R.id.quake_list)!!.getChildAt(0).findViewById<View>(R.id.magnitude)
-        assertEquals(activity.getColor(R.color.magnitude_major), (magnitude.background as android.graphics.drawable.ColorDrawable).color)
+        assertEquals(activity.getColor(R.color.magnitude_major), (magnitude.background as ColorDrawable).color)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress)!!.visibility)
         assertTrue("feed_impression" in events())
 
@@ -140,12 +141,13 @@ class JobsTest {
 
         val activity = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
         waitFor { activity.supportActionBar!!.title == "80 km SW of Valparaiso, Chile" }
+        assertEquals(activity.getColor(R.color.magnitude_major), activity.window.statusBarColor)
         val tabs = activity.findViewById<TabLayout>(R.id.tabs)!!
         assertEquals(listOf("Info", "Related tweets", "Map"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         assertTrue("details_impression" in events())
         activity.findViewById<ViewPager2>(R.id.pager)!!.currentItem = 2
         assertTrue("details_page_changed Bundle[{page=Map, index=2}]" in events())
-        activity.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(android.R.id.home))
+        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertTrue(activity.isFinishing)
     }
 
