@@ -1,7 +1,5 @@
 package app
 
-import android.view.View
-import android.view.ViewGroup
 import com.prireria.app.wwquakes.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,13 +15,9 @@ class AppStart {
     @Test
     fun start() {
         val activity = launch()
-        val list = activity.findViewById<ViewGroup>(R.id.quake_list)!!
-        val empty = activity.findViewById<View>(R.id.empty_list)!!
-        waitFor { list.childCount > 0 || empty.visibility == View.VISIBLE }
+        val rows = rows(activity)
         println(activity.title)
-        if (list.childCount == 0) println(texts(empty).single())
-        for (i in 0 until list.childCount) {
-            println(texts(list.getChildAt(i)).joinToString(" | "))
-        }
+        if (rows.isEmpty()) println(texts(activity.findViewById(R.id.empty_list)!!).single())
+        rows.forEach { println(it.joinToString(" | ")) }
     }
 }

@@ -1,6 +1,5 @@
 package app
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -58,13 +57,6 @@ class JobsTest {
     private fun listType(type: Int) = AppGraph.instance.preferences.edit().putInt("listTye", type).commit()
 
     private fun events() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
-
-    /** The rows of a feed once loaded, each as magnitude, place, time. */
-    private fun rows(activity: Activity): List<List<String>> {
-        val list = activity.findViewById<RecyclerView>(R.id.quake_list)!!
-        waitFor { list.childCount > 0 || activity.findViewById<View>(R.id.empty_list)!!.visibility == View.VISIBLE }
-        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
-    }
 
     private fun detail(id: String, magnitude: Float, page: Int = 0): FragmentActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailActivity::class.java)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.prireria.app.wwquakes.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +43,15 @@ fun launch(): Activity {
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/**
+ * The rows of the feed once loaded, each as the screen shows it: magnitude, place, time.
+ */
+fun rows(activity: Activity): List<List<String>> {
+    val list = activity.findViewById<ViewGroup>(R.id.quake_list)!!
+    waitFor { list.childCount > 0 || activity.findViewById<View>(R.id.empty_list)!!.visibility == View.VISIBLE }
+    return (0 until list.childCount).map { texts(list.getChildAt(it)) }
 }
 
 /**
