@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 import com.prireria.app.wwquakes.QuakeApplication
 import com.prireria.app.wwquakes.R
-import com.prireria.app.wwquakes.api.UsgsQuakeService
 import com.prireria.app.wwquakes.detail.DetailActivity
 import com.prireria.app.wwquakes.feed.FeedActivity
 import com.twitter.sdk.android.tweetui.SearchTimeline
@@ -187,13 +186,8 @@ class JobsTest {
     @Test
     fun repeatWithinAMinuteIsAnsweredFromTheCache() {
         val server = UsgsServer(File(UsgsServer.SAMPLE_DATA))
-        val shared = System.setProperty("usgs.baseUrl", server.baseUrl)
         val context = RuntimeEnvironment.getApplication()
-        val service = try {
-            UsgsQuakeService.createService(context)
-        } finally {
-            System.setProperty("usgs.baseUrl", shared)
-        }
+        val service = serviceAt(server.baseUrl)
         assertEquals(2, service.getRecentQuakes("significant_month").execute().body()!!.features!!.size)
         server.stop()
         val repeat = service.getRecentQuakes("significant_month").execute()

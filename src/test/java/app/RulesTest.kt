@@ -13,7 +13,6 @@ import app.quake.ui.DetailAdapter
 import app.quake.util.QuakeColors
 import app.ui.list.ListType
 import com.prireria.app.wwquakes.R
-import com.prireria.app.wwquakes.api.UsgsQuakeService
 import com.prireria.app.wwquakes.json.ContentInfo
 import com.prireria.app.wwquakes.json.FeedFeature
 import com.prireria.app.wwquakes.json.FeedGeometry
@@ -105,12 +104,10 @@ class RulesTest {
 
     @Test
     fun resourceCallGivesErrorForNon2xxAndFailedCalls() {
-        usgs
-        val service = UsgsQuakeService.createService(RuntimeEnvironment.getApplication())
+        val service = serviceAt(usgs.baseUrl)
         assertEquals(listOf(Resource.Status.LOADING, Resource.Status.ERROR), statuses(ResourceCall<FeedFeature>().load(service.getDetails("none"))))
         val closed = java.net.ServerSocket(0).use { it.localPort }
-        val shared = System.setProperty("usgs.baseUrl", "http://127.0.0.1:$closed")
-        val unreachable = try { UsgsQuakeService.createService(RuntimeEnvironment.getApplication()) } finally { System.setProperty("usgs.baseUrl", shared) }
+        val unreachable = serviceAt("http://127.0.0.1:$closed")
         assertEquals(listOf(Resource.Status.LOADING, Resource.Status.ERROR), statuses(ResourceCall<FeedFeature>().load(unreachable.getDetails("unreached"))))
     }
 }

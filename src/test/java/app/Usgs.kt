@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.prireria.app.wwquakes.R
+import com.prireria.app.wwquakes.api.UsgsQuakeService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +20,18 @@ import java.io.File
 val usgs: UsgsServer by lazy {
     UsgsServer(File(System.getProperty("usgs.data", UsgsServer.SAMPLE_DATA)))
         .also { System.setProperty("usgs.baseUrl", it.baseUrl) }
+}
+
+/**
+ * A service of its own at the given base URL; the graph's service keeps the shared server's.
+ */
+fun serviceAt(baseUrl: String): UsgsQuakeService {
+    val shared = System.setProperty("usgs.baseUrl", baseUrl)
+    try {
+        return UsgsQuakeService.createService(RuntimeEnvironment.getApplication())
+    } finally {
+        System.setProperty("usgs.baseUrl", shared)
+    }
 }
 
 /**
