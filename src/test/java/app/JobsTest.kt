@@ -1,21 +1,29 @@
 package app
 
+import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.di.AppGraph
 import app.quake.ui.QuakeDetailFragment
 import app.quake.ui.QuakeInfoFragment
 import app.quake.ui.QuakeMapFragment
+import app.quake.ui.QuakeViewModel
 import app.ui.list.ListType
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
+import com.sun.net.httpserver.HttpServer
 import com.prireria.app.wwquakes.QuakeApplication
 import com.prireria.app.wwquakes.R
 import com.prireria.app.wwquakes.detail.DetailActivity
@@ -23,6 +31,7 @@ import com.prireria.app.wwquakes.feed.FeedActivity
 import com.twitter.sdk.android.tweetui.SearchTimeline
 import com.twitter.sdk.android.tweetui.Tweet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +47,8 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import usgs.UsgsServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.Date
 
 /**
@@ -63,6 +74,26 @@ class JobsTest {
         val activity = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
         activity.findViewById<ViewPager2>(R.id.pager)!!.currentItem = page
         return activity
+    }
+
+    /**
+     * Runs the block with LiveData's posts to the main thread held back until the given number have
+     * come, and returns them.
+     */
+    private fun heldPosts(count: Int, block: () -> Unit): List<Runnable> {
+        val held = ArrayList<Runnable>()
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = synchronized(held) { held += runnable; Unit }
+            override fun isMainThread() = Looper.getMainLooper().isCurrentThread
+        })
+        try {
+            block()
+            waitFor { synchronized(held) { held.size == count } }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
+        return held
     }
 
     private inline fun <reified T> fragment(activity: FragmentActivity): T {
@@ -108,6 +139,16 @@ class JobsTest {
         assertEquals(listOf("80 km SW of Valparaiso, Chile", "12 km NNW of Ridgecrest, CA", "35 km E of Hualien City, Taiwan"),
             rows(activity).map { it[1] })
         assertTrue(events().containsAll(listOf("feed_filter_selection_impression", "feed_filter_selected Bundle[{index=2}]")))
+
+        // A pick made while the previous type still loads shows nothing of that type.
+        listType(ListType.SIGNIFICANT_MONTH)
+        lateinit var picked: Activity
+        heldPosts(2) {
+            picked = launch()
+            shadowOf(picked).clickMenuItem(R.id.filter)
+            ((ShadowDialog.getLatestDialog() as AlertDialog).listView as ListView).performItemClick(null, ListType.ALL_DAY, 0)
+        }.forEach { it.run() }
+        assertEquals(null, picked.findViewById<RecyclerView>(R.id.quake_list)!!.adapter)
     }
 
     @Test
@@ -118,6 +159,11 @@ class JobsTest {
         assertEquals(activity.getString(R.string.fetch_error), ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_list)!!.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress)!!.visibility)
+
+        // A return to the foreground while the feed loads still shows one toast for its error.
+        ShadowToast.reset()
+        heldPosts(1) { Robolectric.buildActivity(FeedActivity::class.java).setup().pause().resume() }.forEach { it.run() }
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test
@@ -140,6 +186,8 @@ class JobsTest {
         assertTrue("details_page_changed Bundle[{page=Map, index=2}]" in events())
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertTrue(activity.isFinishing)
+        // Without a quake id the screen still resumes and pauses.
+        Robolectric.buildActivity(DetailActivity::class.java).setup().pause()
     }
 
     @Test
@@ -167,6 +215,9 @@ class JobsTest {
         waitFor { tweets.listAdapter != null }
         val shown = (0 until tweets.listAdapter!!.count).map { (tweets.listAdapter!!.getItem(it) as Tweet).text }
         assertEquals(listOf("Earthquake shakes Hualien City, Taiwan"), shown)
+        // Once its view is gone the page no longer observes the quake.
+        tweets.parentFragmentManager.beginTransaction().detach(tweets).commitNow()
+        assertFalse(ViewModelProvider(tweets).get(QuakeViewModel::class.java).observeQuake("us6000aa01").hasObservers())
     }
 
     @Test
@@ -194,5 +245,20 @@ class JobsTest {
         assertEquals(2, repeat.body()!!.features!!.size)
         assertEquals(null, repeat.raw().networkResponse())
         assertTrue(File(context.cacheDir, "responses").list()!!.isNotEmpty())
+
+        // Offline, a cached copy up to a day stale answers; this one came an hour old through a proxy.
+        val proxy = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        proxy.createContext("/") { exchange ->
+            val body = File(UsgsServer.SAMPLE_DATA, exchange.requestURI.path).readBytes()
+            exchange.responseHeaders.add("Age", "3600")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        proxy.start()
+        val stale = serviceAt("http://127.0.0.1:${proxy.address.port}")
+        stale.getRecentQuakes("significant_month").execute()
+        proxy.stop(0)
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertEquals(2, stale.getRecentQuakes("significant_month").execute().body()!!.features!!.size)
     }
 }

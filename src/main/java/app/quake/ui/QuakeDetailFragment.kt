@@ -37,9 +37,9 @@ class QuakeDetailFragment : ListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The observer is bound to the fragment itself. Each data change replaces the list
+        // The observer is bound to the fragment's view. Each data change replaces the list
         // adapter.
-        viewModel.observeQuake(quakeId).observe(this, Observer<Resource<Quake>> { (status, data) ->
+        viewModel.observeQuake(quakeId).observe(viewLifecycleOwner, Observer<Resource<Quake>> { (status, data) ->
             when (status) {
                 Resource.Status.LOADING -> hideLoading()
                 Resource.Status.SUCCESS -> loadTweets(data!!)

@@ -50,6 +50,7 @@ interface UsgsQuakeService {
                     val cacheHeaderValue = if (isNetworkAvailable(context)) "public, max-age=60" else "public, only-if-cached, max-stale=86400"
                     val original = chain.request()
                     val modified = original.newBuilder()
+                        .header("Cache-Control", cacheHeaderValue)
                         .build()
                     val response: Response = chain.proceed(modified)
                     return response.newBuilder()

@@ -123,13 +123,13 @@ class DetailActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        pager.unregisterOnPageChangeCallback(pageChangeListener)
+        if (::pager.isInitialized) pager.unregisterOnPageChangeCallback(pageChangeListener)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        pager.registerOnPageChangeCallback(pageChangeListener)
+        if (::pager.isInitialized) pager.registerOnPageChangeCallback(pageChangeListener)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -54,6 +54,7 @@ class FeedActivity : AppCompatActivity() {
 
         // Clearing the adapter removes the rows of the previous list type while the new one loads.
         this.listView.adapter = null
+        viewModel.getQuakes().removeObservers(this)
         viewModel.getQuakes().observe(this, Observer<Resource<Array<Quake>>> { result ->
             when (result.status) {
                 Resource.Status.LOADING -> {
@@ -101,6 +102,7 @@ class FeedActivity : AppCompatActivity() {
                 // which, the position of the picked entry in R.array.quake_list, is passed on as
                 // the list type and logged as the index.
                 builder.setItems(R.array.quake_list) { _, which ->
+                    viewModel.getQuakes().removeObservers(this)
                     viewModel.listType = which
                     loadFeed()
 
