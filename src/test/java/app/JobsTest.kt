@@ -2,9 +2,9 @@ package app
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
@@ -23,11 +23,11 @@ import app.ui.list.ListType
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
-import com.sun.net.httpserver.HttpServer
 import com.prireria.app.wwquakes.QuakeApplication
 import com.prireria.app.wwquakes.R
 import com.prireria.app.wwquakes.detail.DetailActivity
 import com.prireria.app.wwquakes.feed.FeedActivity
+import com.sun.net.httpserver.HttpServer
 import com.twitter.sdk.android.tweetui.SearchTimeline
 import com.twitter.sdk.android.tweetui.Tweet
 import org.junit.Assert.assertEquals
@@ -84,7 +84,9 @@ class JobsTest {
         val held = ArrayList<Runnable>()
         ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
             override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = synchronized(held) { held += runnable; Unit }
+            override fun postToMainThread(runnable: Runnable) {
+                synchronized(held) { held += runnable }
+            }
             override fun isMainThread() = Looper.getMainLooper().isCurrentThread
         })
         try {
