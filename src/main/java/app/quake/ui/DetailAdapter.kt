@@ -23,7 +23,7 @@ internal class DetailAdapter(private val context: Context, private val quake: Qu
 
     override fun getItemCount(): Int {
         // six fixed rows come before the nearby cities
-        return quake.cities!!.size + 6
+        return quake.cities.size + 6
     }
 
     /**
@@ -120,7 +120,7 @@ internal class DetailAdapter(private val context: Context, private val quake: Qu
                 val latSuffix: String
                 // The sign is dropped and shown as a suffix instead: -33.9 becomes 33.9 with the S
                 // suffix. Exactly 0 takes the S branch, and the W branch below.
-                if (position!!.latitude > 0) {
+                if (position.latitude > 0) {
                     latitude = position.latitude.toDouble()
                     latSuffix = context.getString(R.string.n)
                 } else {
@@ -156,7 +156,7 @@ internal class DetailAdapter(private val context: Context, private val quake: Qu
                 val viewHolder = holder as CityViewHolder
 
                 // City rows start after the six fixed rows, so position 6 shows cities[0].
-                val quakeCity = quake.cities!![position - 6]
+                val quakeCity = quake.cities[position - 6]
                 val name = quakeCity.name
                 val distance = quakeCity.distance
                 val direction = quakeCity.direction

@@ -60,15 +60,15 @@ class QuakeDetailFragment : ListFragment() {
 
     private fun loadTweets(quake: Quake) {
         // The search term is built from the first city, so a quake with no cities gets no search.
-        if (quake.cities!!.isEmpty()) return
+        if (quake.cities.isEmpty()) return
 
         // This is the quake time plus one calendar day: 10:00 on the 3rd becomes 10:00 on the 4th.
         val tomorrowCal = Calendar.getInstance()
-        tomorrowCal.timeInMillis = quake.time!!.time
+        tomorrowCal.timeInMillis = quake.time.time
         tomorrowCal.add(Calendar.DATE, 1)
 
         val query = SearchTimeline.Builder()
-                .query("earthquake AND " + quake.cities!![0].getCityName())
+                .query("earthquake AND " + quake.cities[0].getCityName())
                 .untilDate(tomorrowCal.time)
                 .languageCode(Locale.getDefault().language)
                 .build()
