@@ -32,6 +32,6 @@ internal interface AppComponent : AppGraph {
 internal class ServiceRepositories @Inject constructor(service: UsgsQuakeService) : RepositoryProvider {
     override val quakeRepository = RecentQuakesRepository(service)
     override val locationRepository = GeoServeRepository(service)
-    override val tweetRepository = QuakeDetailsRepository(service)
+    override val quakeDetailsRepository = QuakeDetailsRepository(service)
     override val cityRepository = NearbyCitiesRepository(service)
 }

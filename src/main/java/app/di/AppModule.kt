@@ -27,12 +27,12 @@ internal class AppModule(app: Application) {
     init {
         val config = TwitterAuthConfig(ApiConfig.baseUrl(), ApiConfig.apiKey())
 
-        val legacyOptions = TwitterConfig.Builder(context)
+        val twitterConfig = TwitterConfig.Builder(context)
                 .twitterAuthConfig(config)
                 .debug(false)
                 .build()
 
-        Twitter.initialize(legacyOptions)
+        Twitter.initialize(twitterConfig)
 
         MobileAds.initialize(context)
     }

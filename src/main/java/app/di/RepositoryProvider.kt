@@ -11,6 +11,6 @@ import app.quake.repository.RecentQuakesRepository
 interface RepositoryProvider {
     val quakeRepository: RecentQuakesRepository
     val locationRepository: GeoServeRepository
-    val tweetRepository: QuakeDetailsRepository
+    val quakeDetailsRepository: QuakeDetailsRepository
     val cityRepository: NearbyCitiesRepository
 }

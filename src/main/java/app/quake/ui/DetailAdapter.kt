@@ -77,8 +77,8 @@ internal class DetailAdapter(private val context: Context, private val quake: Qu
             }
 
             else -> {
-                val quakeView = inflater.inflate(R.layout.row_city, parent, false)
-                holder = CityViewHolder(quakeView)
+                val cityView = inflater.inflate(R.layout.row_city, parent, false)
+                holder = CityViewHolder(cityView)
             }
         }
         return holder

@@ -20,7 +20,7 @@ class QuakeViewModel : ViewModel() {
 
     fun loadIfAbsent(id: String) {
         if (!quakes.containsKey(id)) {
-            quakes[id] = Transformations.switchMap(repositories.tweetRepository.asLiveData(id)) { resource ->
+            quakes[id] = Transformations.switchMap(repositories.quakeDetailsRepository.asLiveData(id)) { resource ->
                 val quake = resource.data
                 val cities: LiveData<Resource<Array<City>>>? = when {
                     quake == null -> null

@@ -34,14 +34,14 @@ class DetailActivity : AppCompatActivity() {
 
     private fun tintWithColor(@ColorInt color: Int) {
         // Half-transparent color composited onto black for the tab indicator
-        val textColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 128), Color.BLACK)
+        val indicatorColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 128), Color.BLACK)
         supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
         // statusBarColor exists only from API 21, so older devices keep their default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = color
         }
         tabs.setBackgroundColor(color)
-        tabs.setSelectedTabIndicatorColor(textColor)
+        tabs.setSelectedTabIndicatorColor(indicatorColor)
     }
 
     private fun observeQuake(quakeId: String) {
@@ -79,7 +79,7 @@ class DetailActivity : AppCompatActivity() {
         val quakeId = intent.extras?.getString(EXTRA_QUAKE_ID) ?: return
         // Bundle.getFloat returns 0 for a missing key, so a missing magnitude still tints with the
         // colour for 0. This tint lasts only until the quake loads and observeQuake recolours with
-        // quakeColor.
+        // colorFor.
         val magnitude = intent.extras?.getFloat(EXTRA_QUAKE_MAGNITUDE)
         magnitude?.let {
             tintWithColor(QuakeColors.magnitudeColor(this, it))
